@@ -1,0 +1,8 @@
+/* Stand-in for Google Maps (Google Play services), which needs the Play services app to draw: see README. */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
