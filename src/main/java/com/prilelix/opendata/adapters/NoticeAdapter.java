@@ -141,9 +141,9 @@ public class NoticeAdapter extends ArrayAdapter<Notice> implements Filterable {
 
 	@Override
 	public int getViewTypeCount() {
-		// Only four types are declared, but getLevel values come back unchanged, so levels must
-		// fall between 0 and 3 for the list's recycling to work.
-		return 4;
+		// getLevel values come back unchanged as types, so the count covers types 0 to 4 and
+		// with them the levels 1 to 4.
+		return 5;
 	}
 
 	@Override

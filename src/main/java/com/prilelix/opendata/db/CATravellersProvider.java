@@ -191,10 +191,9 @@ public class CATravellersProvider extends ContentProvider {
 
 			for(int i = 0; i < count; i++){
 				rec = new Country();
-				// Coordinates are read with getInt, so any fraction is dropped; getCrossingByName
-				// reads them with getDouble.
-				rec.setLat(c.getInt(0));
-				rec.setLon(c.getInt(1));
+				// Coordinates are decimals, so they are read with getDouble, as in getCrossingByName.
+				rec.setLat(c.getDouble(0));
+				rec.setLon(c.getDouble(1));
 				rec.setCountryCode(c.getString(2));
 				rec.setNameShort(c.getString(3));
 				rec.setNameLong(c.getString(4));
