@@ -1,0 +1,192 @@
+package com.prilelix.opendata;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.androidquery.util.AQUtility;
+
+import feeds.FeedServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the feed stand-in once, on a fresh copy of the test data before each test, and drives
+ * MainActivity as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final File FEEDS = new File("target/feeds");
+    private static boolean serverStarted;
+
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void resetFeeds() throws IOException {
+        copy(new File("src/test/resources/feeds").toPath(), FEEDS.toPath());
+        if (!serverStarted) {
+            FeedServer.start(FEEDS, 80);
+            serverStarted = true;
+        }
+        AQUtility.setCacheDir(null);
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        if (Files.isDirectory(from)) {
+            Files.createDirectories(to);
+            try (var children = Files.list(from)) {
+                for (Path child : (Iterable<Path>) children::iterator) {
+                    copy(child, to.resolve(child.getFileName().toString()));
+                }
+            }
+        } else {
+            Files.copy(from, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /** The app as a user starts it: MainActivity, then Accept on the licence dialog. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
+        if (eula != null && eula.isShowing()) {
+            eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background work (AsyncTask, AQuery) deliver until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(30);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets background work run for a while, for checks that nothing arrives. */
+    protected static void settle() {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected void openDrawerEntry(int position) {
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(position), position, position);
+        idle();
+    }
+
+    protected Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The list of the screen shown, once its adapter holds rows. */
+    protected static ListView filledList(final View root) {
+        final ListView[] list = new ListView[1];
+        waitFor(() -> {
+            list[0] = find(root, ListView.class);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 480, 4000);
+        return list[0];
+    }
+
+    /** The row views of a list, header rows included, laid out by its adapter. */
+    protected static List<View> rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(adapter.getView(i, null, list));
+        }
+        return rows;
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of each view, trimmed, as a list. */
+    protected static String texts(List<View> views) {
+        List<String> out = new ArrayList<String>();
+        for (View view : views) {
+            out.add(text(view).trim());
+        }
+        return out.toString();
+    }
+
+    /** Every text shown under the view, in order. */
+    protected static String text(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
