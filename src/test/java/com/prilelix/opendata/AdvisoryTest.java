@@ -1,0 +1,191 @@
+package com.prilelix.opendata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.androidmapsextensions.MapView;
+import com.prilelix.opendata.fragments.CityMapFragment;
+import com.prilelix.opendata.fragments.DetailsMainFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+
+/** Jobs 6 to 11 and 15: the advisory list, its filters, details, sharing and world map. */
+public class AdvisoryTest extends AppTestBase {
+
+    private ListView list() {
+        return filledList(current().getView());
+    }
+
+    private int colour(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
+    }
+
+    @Test
+    public void listShowsOneCardPerCountryNewestFirstAndRefreshes() throws Exception {
+        launch();
+        ListView list = list();
+        assertEquals("[Afghanistan\nAvoid all travel\nDec 23, 2025, "
+                + "France\nExercise a high degree of caution\nDec 17, 2025, "
+                + "Singapore\nTake normal security precautions\nDec 6, 2025, "
+                + "Haiti\nAvoid non-essential travel\nNov 24, 2025, "
+                + "Atlantis\nExercise caution\nNov 13, 2025]", texts(rows(list)));
+        int[] colours = {R.color.card_red_dark, R.color.card_orange, R.color.card_gray, R.color.card_blue, R.color.card_green};
+        for (int i = 0; i < colours.length; i++) {
+            assertEquals(activity.getResources().getColor(colours[i]), colour(rows(list).get(i)));
+        }
+
+        final Object shown = list.getAdapter();
+        SwipeRefreshLayout swipe = find(current().getView(), SwipeRefreshLayout.class);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> list().getAdapter() != shown && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void levelMenuKeepsOnlyThatLevel() {
+        launch();
+        list();
+        shadowOf(activity).clickMenuItem(R.id.advisory_red);
+        waitFor(() -> list().getAdapter().getCount() == 1);
+        assertTrue(text(list()).startsWith("Afghanistan"));
+        shadowOf(activity).clickMenuItem(R.id.advisory_grey);
+        waitFor(() -> text(list()).startsWith("Singapore"));
+        shadowOf(activity).clickMenuItem(R.id.advisory_all);
+        waitFor(() -> list().getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void searchFiltersByNameOrTextInEitherLanguageAndEmptyShowsAll() {
+        launch();
+        list();
+        SearchView search = find(activity.getWindow().getDecorView(), SearchView.class);
+        search.setQuery("atlantide", false);
+        waitFor(() -> list().getAdapter().getCount() == 1 && text(list()).startsWith("Atlantis"));
+        search.setQuery("  avoid ", false);
+        waitFor(() -> list().getAdapter().getCount() == 2);
+        search.setQuery("", false);
+        waitFor(() -> list().getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void detailsShowEachSectionAndTheOffices() {
+        launch();
+        ListView list = list();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
+        assertTrue(current() instanceof DetailsMainFragment);
+        assertEquals("France", activity.getTitle().toString());
+        final ViewPager pager = find(current().getView(), ViewPager.class);
+        waitFor(() -> pager.getAdapter() != null);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) find(current().getView(), com.prilelix.opendata.common.SlidingTabLayout.class)).getChildAt(0);
+        assertEquals("[Advisories, Security, Entry / Exit Requirements, Health, Law & Culture, Climate, Help Abroad]",
+                texts(children(strip)));
+        String[] expected = {"Advisories (France)", "Security (France)", "Entry and exit (France)",
+                "Health\n\nVaccines\n\nWater", "Laws and culture (France)", "Climate (France)"};
+        for (int i = 0; i < expected.length; i++) {
+            strip.getChildAt(i).performClick();
+            idle();
+            assertTrue(strip.getChildAt(i).isSelected());
+            final int page = i;
+            waitFor(() -> pager.getCurrentItem() == page);
+            assertTrue(text(page(pager)), text(page(pager)).contains(expected[i]));
+        }
+        strip.getChildAt(6).performClick();
+        waitFor(() -> pager.getCurrentItem() == 6);
+        assertEquals("[Capital - Embassy, 1 Main Street, Capital\noffice.example\noffice0@mail.example\n+1 555 0100\n+1 555 0101, "
+                + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(rows(filledList(page(pager)))));
+    }
+
+    private View page(ViewPager pager) {
+        return filledList(pager.getChildAt(pager.getCurrentItem() - Math.max(0, pager.getCurrentItem() - 1)));
+    }
+
+    private static java.util.List<View> children(ViewGroup group) {
+        java.util.List<View> out = new java.util.ArrayList<View>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            out.add(group.getChildAt(i));
+        }
+        return out;
+    }
+
+    @Test
+    public void shareSendsTheAdvisory() {
+        launch();
+        View row = rows(list()).get(1);
+        row.findViewById(R.id.feed_share).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("France", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Exercise a high degree of caution; regional advisories", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void worldMapShowsKnownCountriesAndOpensDetails() {
+        launch();
+        list();
+        shadowOf(activity).clickMenuItem(R.id.menu_view_map);
+        idle();
+        assertTrue(current() instanceof CityMapFragment);
+        final MapView map = find(current().getView(), MapView.class);
+        waitFor(() -> text(map).contains("bounds"));
+        // Atlantis (QQ) is not in the database: no marker.
+        assertEquals("Map type: Normal\nCamera: bounds (1.366667, -72.416667) - (46.0, 103.8) padding 50\n"
+                + "Afghanistan (33.0, 66.0)\nFrance (46.0, 2.0)\nSingapore (1.366667, 103.8)\nHaiti (19.0, -72.416667)\n", text(map));
+
+        ViewGroup rows = (ViewGroup) ((ViewGroup) map.getChildAt(2)).getChildAt(0);
+        rows.getChildAt(2).performClick();
+        View balloon = ((ViewGroup) map.getChildAt(1)).getChildAt(0);
+        assertEquals("Singapore\nTake normal security precautions\n", text(balloon));
+
+        shadowOf(activity).clickMenuItem(4);
+        assertTrue(text(map).startsWith("Map type: Satellite"));
+
+        balloon.performClick();
+        idle();
+        assertTrue(current() instanceof DetailsMainFragment);
+        assertEquals("Singapore", activity.getTitle().toString());
+    }
+
+    @Test
+    public void failedFeedShowsTheEmptyTextInFrench() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("language", "fr").commit();
+        new File(FEEDS, "data.international.gc.ca/travel-voyage/index-updated.json").delete();
+        launch();
+        settle();
+        assertNull(((ListFragment) current()).getListAdapter());
+        assertEquals("Aucune donnée trouvée\n", text(current().getView()));
+    }
+
+    @Test
+    public void offlineShowsTheNoticeAndFetchesNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        launch();
+        settle();
+        assertTrue(text(activity.getWindow().getDecorView()).contains("Your device is not connected to the Internet"));
+        assertNull(((ListFragment) current()).getListAdapter());
+    }
+}
