@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ public class AdvisoryTest extends AppTestBase {
     }
 
     @Test
-    public void listShowsOneCardPerCountryNewestFirstAndRefreshes() throws Exception {
+    public void listShowsOneCardPerCountryNewestFirstAndRefreshes() {
         launch();
         ListView list = list();
         assertEquals("[Afghanistan\nAvoid all travel\nDec 23, 2025, "
@@ -55,11 +54,8 @@ public class AdvisoryTest extends AppTestBase {
         }
 
         final Object shown = list.getAdapter();
-        SwipeRefreshLayout swipe = find(current().getView(), SwipeRefreshLayout.class);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> list().getAdapter() != shown && !swipe.isRefreshing());
+        pullToRefresh(current().getView());
+        waitFor(() -> list().getAdapter() != shown);
     }
 
     @Test

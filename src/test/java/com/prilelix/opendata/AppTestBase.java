@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -110,6 +112,20 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** What a pull on the list does: the SwipeRefreshLayout's listener runs, and the spinner stops. */
+    protected static void pullToRefresh(View root) {
+        final SwipeRefreshLayout swipe = find(root, SwipeRefreshLayout.class);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     protected void openDrawerEntry(int position) {

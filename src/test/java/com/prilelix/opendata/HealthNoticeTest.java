@@ -1,0 +1,71 @@
+package com.prilelix.opendata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+
+/** Job 12: the travel health notices, in sections by level. */
+public class HealthNoticeTest extends AppTestBase {
+
+    @Test
+    public void noticesOfAllFourLevelsShowInSectionsAndOpenTheirLink() {
+        launch();
+        openDrawerEntry(1);
+        ListView list = filledList(current().getView());
+        List<View> rows = rows(list);
+        assertEquals("[Practise Usual Precautions, Brazil\nDengue\n2026-12-10, "
+                + "Practise Special Precautions, Chile\nHantavirus\n2026-11-20, "
+                + "Avoid Non-Essential Travel, Guinea\nEbola\n2026-11-15, "
+                + "Avoid All Travel, Sudan\nCholera\n2026-11-02, Yemen\nPolio\n2026-10-01]", texts(rows));
+        int[] colours = {R.color.card_green, R.color.card_blue, R.color.card_orange, R.color.card_red_dark};
+        int[] cards = {1, 3, 5, 7};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(activity.getResources().getColor(colours[i]), ((ColorDrawable) rows.get(cards[i]).getBackground()).getColor());
+        }
+        assertFalse(list.getAdapter().isEnabled(0));
+        assertTrue(list.getAdapter().isEnabled(8));
+
+        // Laying the list out again recycles the level-4 cards by their view type.
+        list.setSelection(8);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        final Object shown = list.getAdapter();
+        pullToRefresh(current().getView());
+        waitFor(() -> filledList(current().getView()).getAdapter() != shown);
+
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://www.phac-aspc.gc.ca/tmp-pmv/notices-avis/brazil-eng.php"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, browser);
+        list = filledList(current().getView());
+        list.performItemClick(null, 1, 1);
+        assertEquals(view.getData(), shadowOf(activity).getNextStartedActivity().getData());
+
+        rows(list).get(7).findViewById(R.id.feed_share).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Sudan", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Cholera\n\nhttp://www.phac-aspc.gc.ca/tmp-pmv/notices-avis/sudan-eng.php",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
