@@ -92,37 +92,19 @@ public class AdvisoryTest extends AppTestBase {
         idle();
         assertTrue(current() instanceof DetailsMainFragment);
         assertEquals("France", activity.getTitle().toString());
-        final ViewPager pager = find(current().getView(), ViewPager.class);
+        final ViewPager pager = (ViewPager) current().getView().findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter() != null);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) find(current().getView(), com.prilelix.opendata.common.SlidingTabLayout.class)).getChildAt(0);
-        assertEquals("[Advisories, Security, Entry / Exit Requirements, Health, Law & Culture, Climate, Help Abroad]",
-                texts(children(strip)));
         String[] expected = {"Advisories (France)", "Security (France)", "Entry and exit (France)",
                 "Health\n\nVaccines\n\nWater", "Laws and culture (France)", "Climate (France)"};
         for (int i = 0; i < expected.length; i++) {
-            strip.getChildAt(i).performClick();
-            idle();
-            assertTrue(strip.getChildAt(i).isSelected());
-            final int page = i;
-            waitFor(() -> pager.getCurrentItem() == page);
-            assertTrue(text(page(pager)), text(page(pager)).contains(expected[i]));
+            assertEquals(expected[i], text(tab(i)).trim());
+            assertEquals(i, pager.getCurrentItem());
         }
-        strip.getChildAt(6).performClick();
-        waitFor(() -> pager.getCurrentItem() == 6);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) current().getView().findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals("Advisories\nSecurity\nEntry / Exit Requirements\nHealth\nLaw & Culture\nClimate\nHelp Abroad\n", text(strip));
+        assertTrue(strip.getChildAt(5).isSelected());
         assertEquals("[Capital - Embassy, 1 Main Street, Capital\noffice.example\noffice0@mail.example\n+1 555 0100\n+1 555 0101, "
-                + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(rows(filledList(page(pager)))));
-    }
-
-    private View page(ViewPager pager) {
-        return filledList(pager.getChildAt(pager.getCurrentItem() - Math.max(0, pager.getCurrentItem() - 1)));
-    }
-
-    private static java.util.List<View> children(ViewGroup group) {
-        java.util.List<View> out = new java.util.ArrayList<View>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            out.add(group.getChildAt(i));
-        }
-        return out;
+                + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(rows(tab(6))));
     }
 
     @Test

@@ -138,6 +138,15 @@ public abstract class AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    /** Taps the tab of the screen's SlidingTabLayout and gives the list of that page. */
+    protected ListView tab(int position) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) current().getView().findViewById(R.id.tabs)).getChildAt(0);
+        strip.getChildAt(position).performClick();
+        idle();
+        Fragment page = current().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return filledList(page.getView());
+    }
+
     /** The list of the screen shown, once its adapter holds rows. */
     protected static ListView filledList(final View root) {
         final ListView[] list = new ListView[1];

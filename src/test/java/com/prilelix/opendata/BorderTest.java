@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,14 +21,6 @@ import java.util.List;
 
 /** Jobs 13 and 14: border wait times by tab, and the crossing map. */
 public class BorderTest extends AppTestBase {
-
-    private ListView tab(int position) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) current().getView().findViewById(R.id.tabs)).getChildAt(0);
-        strip.getChildAt(position).performClick();
-        idle();
-        Fragment page = current().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-        return filledList(page.getView());
-    }
 
     @Test
     public void bothTabsShowSectionsInTheirOrder() {
