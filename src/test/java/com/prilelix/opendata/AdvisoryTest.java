@@ -85,7 +85,7 @@ public class AdvisoryTest extends AppTestBase {
     }
 
     @Test
-    public void detailsShowEachSectionAndTheOffices() {
+    public void detailsShowEachSectionAndTheOffices() throws Exception {
         launch();
         ListView list = list();
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -103,6 +103,9 @@ public class AdvisoryTest extends AppTestBase {
         ViewGroup strip = (ViewGroup) ((ViewGroup) current().getView().findViewById(R.id.tabs)).getChildAt(0);
         assertEquals("Advisories\nSecurity\nEntry / Exit Requirements\nHealth\nLaw & Culture\nClimate\nHelp Abroad\n", text(strip));
         assertTrue(strip.getChildAt(5).isSelected());
+        java.lang.reflect.Field indicator = strip.getClass().getDeclaredField("mPaint");
+        indicator.setAccessible(true);
+        assertEquals(activity.getResources().getColor(R.color.card_orange), ((android.graphics.Paint) indicator.get(strip)).getColor());
         assertEquals("[Capital - Embassy, 1 Main Street, Capital\noffice.example\noffice0@mail.example\n+1 555 0100\n+1 555 0101, "
                 + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(rows(tab(6))));
     }

@@ -73,6 +73,11 @@ public class StartTest extends AppTestBase {
         assertEquals("Travel Advisories", activity.getTitle().toString());
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         assertEquals("[Travel Advisories, Travel Health Notices, Border Wait Times, Options]", texts(rows(drawer)));
+        int[] icons = {R.drawable.ic_travel_alert, R.drawable.ic_health_notice, R.drawable.ic_border_time, R.drawable.ic_options};
+        for (int i = 0; i < icons.length; i++) {
+            TextView entry = (TextView) rows(drawer).get(i);
+            assertEquals(icons[i], shadowOf(entry.getCompoundDrawables()[0]).getCreatedFromResId());
+        }
 
         openDrawerEntry(1);
         assertTrue(current() instanceof HealthNoticeFragment);
@@ -109,6 +114,8 @@ public class StartTest extends AppTestBase {
         assertEquals("Avis aux voyageurs", activity.getTitle().toString());
         assertTrue(texts(rows((ListView) activity.findViewById(R.id.left_drawer))).startsWith("[Avis aux voyageurs, Conseils"));
         assertTrue(text(filledList(current().getView())).contains("Faire preuve d'une grande prudence"));
+        assertEquals("Où êtes-vous partez ?", find(activity.getWindow().getDecorView(),
+                android.support.v7.widget.SearchView.class).getQueryHint().toString());
         openDrawerEntry(2);
         waitFor(() -> text(current().getView()).contains("Aucun délai"));
         assertTrue(text(current().getView()).startsWith("Voyageurs\nExpéditions commerciales\n"));
