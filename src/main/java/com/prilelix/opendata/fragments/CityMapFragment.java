@@ -418,7 +418,7 @@ public class CityMapFragment extends Fragment {
 							.setSubtitle("Traveller");
 				else
 					((MainActivity) getActivity()).getSupportActionBar()
-							.setSubtitle("Commerical");
+							.setSubtitle("Commercial");
 			} else {
 				getActivity().setTitle("World Map");
 				// Subtitle
