@@ -42,6 +42,9 @@ public class BorderTest extends AppTestBase {
                 + "Pacific Highway\nNo delay\nSurrey, BC\nBlaine, WA\n2026-12-18 10:00 EST, "
                 + "Not Applicable, Coutts\nNot applicable\nCoutts, AB\nSweet Grass, MT\n2026-12-18 10:00 EST, "
                 + "Lansdowne\n--\nLansdowne, ON\nAlexandria Bay, NY\n2026-12-18 10:00 EST]", texts(rows(tab(1))));
+        tab(1).performItemClick(null, 1, 1);
+        idle();
+        assertEquals("Commercial", activity.getSupportActionBar().getSubtitle().toString());
     }
 
     @Test
