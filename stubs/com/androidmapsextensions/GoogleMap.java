@@ -34,6 +34,10 @@ public class GoogleMap {
         view.render();
     }
 
+    void markersChanged() {
+        view.renderMarkers();
+    }
+
     public void setMapType(int mapType) {
         this.mapType = mapType;
         changed();
@@ -61,7 +65,7 @@ public class GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
-        changed();
+        view.addRow(marker);
         return marker;
     }
 

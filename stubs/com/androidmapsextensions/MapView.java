@@ -71,23 +71,30 @@ public class MapView extends LinearLayout {
 
     void render() {
         status.setText("Map type: " + TYPES[map.mapType] + "\nCamera: " + (map.camera == null ? "-" : map.camera));
+    }
+
+    void renderMarkers() {
         rows.removeAllViews();
-        for (final Marker marker : map.markers) {
-            TextView row = new TextView(getContext());
-            row.setText(marker.options.title + " (" + marker.getPosition() + ")");
-            if (marker.options.icon != null) {
-                row.setCompoundDrawablesWithIntrinsicBounds(marker.options.icon.resourceId, 0, 0, 0);
-            }
-            row.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (map.markerClickListener == null || !map.markerClickListener.onMarkerClick(marker)) {
-                        showInfoWindow(marker);
-                    }
-                }
-            });
-            rows.addView(row);
+        for (Marker marker : map.markers) {
+            addRow(marker);
         }
+    }
+
+    void addRow(final Marker marker) {
+        TextView row = new TextView(getContext());
+        row.setText(marker.options.title + " (" + marker.getPosition() + ")");
+        if (marker.options.icon != null) {
+            row.setCompoundDrawablesWithIntrinsicBounds(marker.options.icon.resourceId, 0, 0, 0);
+        }
+        row.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (map.markerClickListener == null || !map.markerClickListener.onMarkerClick(marker)) {
+                    showInfoWindow(marker);
+                }
+            }
+        });
+        rows.addView(row);
     }
 
     private void showInfoWindow(final Marker marker) {

@@ -19,7 +19,7 @@ public class Marker {
 
     public void setPosition(LatLng position) {
         options.position = position;
-        map.changed();
+        map.markersChanged();
     }
 
     public Object getData() {
