@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
@@ -16,7 +15,6 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.androidmapsextensions.MapView;
 import com.prilelix.opendata.fragments.CityMapFragment;
@@ -24,7 +22,6 @@ import com.prilelix.opendata.fragments.DetailsMainFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 
@@ -33,10 +30,6 @@ public class AdvisoryTest extends AppTestBase {
 
     private ListView list() {
         return filledList(current().getView());
-    }
-
-    private int colour(View row) {
-        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     @Test
@@ -49,9 +42,7 @@ public class AdvisoryTest extends AppTestBase {
                 + "Haiti\nAvoid non-essential travel\nNov 24, 2025, "
                 + "Atlantis\nExercise caution\nNov 13, 2025]", texts(rows(list)));
         int[] colours = {R.color.card_red_dark, R.color.card_orange, R.color.card_gray, R.color.card_blue, R.color.card_green};
-        for (int i = 0; i < colours.length; i++) {
-            assertEquals(activity.getResources().getColor(colours[i]), colour(rows(list).get(i)));
-        }
+        assertCardColours(rows(list), new int[] {0, 1, 2, 3, 4}, colours);
 
         final Object shown = list.getAdapter();
         pullToRefresh(current().getView());
@@ -113,12 +104,7 @@ public class AdvisoryTest extends AppTestBase {
     @Test
     public void shareSendsTheAdvisory() {
         launch();
-        View row = rows(list()).get(1);
-        row.findViewById(R.id.feed_share).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = share(rows(list()).get(1));
         assertEquals("France", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Exercise a high degree of caution; regional advisories", send.getStringExtra(Intent.EXTRA_TEXT));
     }

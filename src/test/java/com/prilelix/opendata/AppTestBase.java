@@ -1,10 +1,13 @@
 package com.prilelix.opendata;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.androidquery.util.AQUtility;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
@@ -183,6 +188,23 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Each card at the given row has the background colour of the given resource. */
+    protected void assertCardColours(List<View> rows, int[] cards, int[] colours) {
+        for (int i = 0; i < cards.length; i++) {
+            assertEquals(activity.getResources().getColor(colours[i]), ((ColorDrawable) rows.get(cards[i]).getBackground()).getColor());
+        }
+    }
+
+    /** Taps the card's share icon and "Share" in its popup; gives the intent offered to the chooser. */
+    protected Intent share(View card) {
+        card.findViewById(R.id.feed_share).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
     }
 
     /** The texts of each view, trimmed, as a list. */

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.androidmapsextensions.MapView;
 import com.prilelix.opendata.fragments.CityMapFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -34,9 +31,7 @@ public class BorderTest extends AppTestBase {
                 + "Not Applicable, Coutts\n--\nCoutts, AB\nSweet Grass, MT\n2026-12-18 10:00 EST]", texts(rows));
         int[] colours = {R.color.card_orange, R.color.card_red_dark, R.color.card_green, R.color.card_gray};
         int[] cards = {1, 2, 4, 6};
-        for (int i = 0; i < 4; i++) {
-            assertEquals(activity.getResources().getColor(colours[i]), ((ColorDrawable) rows.get(cards[i]).getBackground()).getColor());
-        }
+        assertCardColours(rows, cards, colours);
 
         assertEquals("[Normal, Peace Bridge\nNo delay\nFort Erie, ON\nBuffalo, NY\n2026-12-18 10:00 EST, "
                 + "Pacific Highway\nNo delay\nSurrey, BC\nBlaine, WA\n2026-12-18 10:00 EST, "
@@ -54,10 +49,7 @@ public class BorderTest extends AppTestBase {
         ListView list = tab(0);
         List<View> rows = rows(list);
 
-        rows.get(2).findViewById(R.id.feed_share).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = share(rows.get(2));
         assertEquals("Peace Bridge", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("No delay", send.getStringExtra(Intent.EXTRA_TEXT));
 

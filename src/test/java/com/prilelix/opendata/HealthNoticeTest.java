@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -33,9 +30,7 @@ public class HealthNoticeTest extends AppTestBase {
                 + "Avoid All Travel, Sudan\nCholera\n2026-11-02, Yemen\nPolio\n2026-10-01]", texts(rows));
         int[] colours = {R.color.card_green, R.color.card_blue, R.color.card_orange, R.color.card_red_dark};
         int[] cards = {1, 3, 5, 7};
-        for (int i = 0; i < 4; i++) {
-            assertEquals(activity.getResources().getColor(colours[i]), ((ColorDrawable) rows.get(cards[i]).getBackground()).getColor());
-        }
+        assertCardColours(rows, cards, colours);
         assertFalse(list.getAdapter().isEnabled(0));
         assertTrue(list.getAdapter().isEnabled(8));
 
@@ -60,10 +55,7 @@ public class HealthNoticeTest extends AppTestBase {
         list.performItemClick(null, 1, 1);
         assertEquals(view.getData(), shadowOf(activity).getNextStartedActivity().getData());
 
-        rows(list).get(7).findViewById(R.id.feed_share).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = share(rows(list).get(7));
         assertEquals("Sudan", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Cholera\n\nhttp://www.phac-aspc.gc.ca/tmp-pmv/notices-avis/sudan-eng.php",
                 send.getStringExtra(Intent.EXTRA_TEXT));
