@@ -22,6 +22,7 @@ import com.prilelix.opendata.fragments.DetailsMainFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -53,12 +54,12 @@ public class AdvisoryTest extends AppTestBase {
     public void levelMenuKeepsOnlyThatLevel() {
         launch();
         list();
-        shadowOf(activity).clickMenuItem(R.id.advisory_red);
+        overflow("Avoid all travel");
         waitFor(() -> list().getAdapter().getCount() == 1);
         assertTrue(text(list()).startsWith("Afghanistan"));
-        shadowOf(activity).clickMenuItem(R.id.advisory_grey);
+        overflow("Normal security precautions");
         waitFor(() -> text(list()).startsWith("Singapore"));
-        shadowOf(activity).clickMenuItem(R.id.advisory_all);
+        overflow("All advisories");
         waitFor(() -> list().getAdapter().getCount() == 5);
     }
 
@@ -66,7 +67,7 @@ public class AdvisoryTest extends AppTestBase {
     public void searchFiltersByNameOrTextInEitherLanguageAndEmptyShowsAll() {
         launch();
         list();
-        SearchView search = find(activity.getWindow().getDecorView(), SearchView.class);
+        SearchView search = search();
         search.setQuery("atlantide", false);
         waitFor(() -> list().getAdapter().getCount() == 1 && text(list()).startsWith("Atlantis"));
         search.setQuery("  avoid ", false);
@@ -97,8 +98,11 @@ public class AdvisoryTest extends AppTestBase {
         java.lang.reflect.Field indicator = strip.getClass().getDeclaredField("mPaint");
         indicator.setAccessible(true);
         assertEquals(activity.getResources().getColor(R.color.card_orange), ((android.graphics.Paint) indicator.get(strip)).getColor());
+        java.util.List<View> offices = rows(tab(6));
         assertEquals("[Capital - Embassy, 1 Main Street, Capital\noffice.example\noffice0@mail.example\n+1 555 0100\n+1 555 0101, "
-                + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(rows(tab(6))));
+                + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(offices));
+        // The website link reads on the blue and grey cards.
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) offices.get(1).findViewById(R.id.office_website)).getLinkTextColors().getDefaultColor());
     }
 
     @Test
@@ -110,10 +114,11 @@ public class AdvisoryTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void worldMapShowsKnownCountriesAndOpensDetails() {
         launch();
         list();
-        shadowOf(activity).clickMenuItem(R.id.menu_view_map);
+        overflow("View map");
         idle();
         assertTrue(current() instanceof CityMapFragment);
         final MapView map = find(current().getView(), MapView.class);
@@ -127,7 +132,7 @@ public class AdvisoryTest extends AppTestBase {
         View balloon = ((ViewGroup) map.getChildAt(1)).getChildAt(0);
         assertEquals("Singapore\nTake normal security precautions\n", text(balloon));
 
-        shadowOf(activity).clickMenuItem(4);
+        overflow("Map Type", "Satellite");
         assertTrue(text(map).startsWith("Map type: Satellite"));
 
         balloon.performClick();

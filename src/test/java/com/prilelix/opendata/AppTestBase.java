@@ -11,8 +11,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -137,6 +139,33 @@ public abstract class AppTestBase {
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getChildAt(position), position, position);
         idle();
+    }
+
+    /** Taps the action bar's "More options" button, then each named item in the menu that opens. */
+    protected void overflow(String... titles) {
+        List<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View button = found.get(0);
+        assertTrue(button.isShown() && button.getWidth() >= button.getMinimumWidth());
+        button.performClick();
+        for (String title : titles) {
+            idle();
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            ListView menu = find(windows.get(windows.size() - 1), ListView.class);
+            int i = 0;
+            while (!title.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                i++;
+            }
+            menu.performItemClick(menu.getChildAt(i), i, i);
+        }
+        idle();
+    }
+
+    /** Taps the search button of the action bar; gives the search field that opens in its place. */
+    protected SearchView search() {
+        activity.findViewById(R.id.menu_search).performClick();
+        idle();
+        return find(activity.getWindow().getDecorView(), SearchView.class);
     }
 
     protected Fragment current() {

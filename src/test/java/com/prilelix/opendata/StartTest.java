@@ -114,8 +114,12 @@ public class StartTest extends AppTestBase {
         assertEquals("Avis aux voyageurs", activity.getTitle().toString());
         assertTrue(texts(rows((ListView) activity.findViewById(R.id.left_drawer))).startsWith("[Avis aux voyageurs, Conseils"));
         assertTrue(text(filledList(current().getView())).contains("Faire preuve d'une grande prudence"));
-        assertEquals("Où êtes-vous partez ?", find(activity.getWindow().getDecorView(),
-                android.support.v7.widget.SearchView.class).getQueryHint().toString());
+        android.support.v7.widget.SearchView search = search();
+        assertEquals("Où êtes-vous partez ?", search.getQueryHint().toString());
+        search.setQuery("atlantide", false);
+        waitFor(() -> filledList(current().getView()).getAdapter().getCount() == 1);
+        overflow("Éviter tout voyage");
+        waitFor(() -> text(filledList(current().getView())).startsWith("Afghanistan\nÉviter"));
         openDrawerEntry(2);
         waitFor(() -> text(current().getView()).contains("Aucun délai"));
         assertTrue(text(current().getView()).startsWith("Voyageurs\nExpéditions commerciales\n"));
