@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
@@ -15,6 +16,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.androidmapsextensions.MapView;
 import com.prilelix.opendata.fragments.CityMapFragment;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
 
 /** Jobs 6 to 11 and 15: the advisory list, its filters, details, sharing and world map. */
 public class AdvisoryTest extends AppTestBase {
@@ -98,11 +101,11 @@ public class AdvisoryTest extends AppTestBase {
         java.lang.reflect.Field indicator = strip.getClass().getDeclaredField("mPaint");
         indicator.setAccessible(true);
         assertEquals(activity.getResources().getColor(R.color.card_orange), ((android.graphics.Paint) indicator.get(strip)).getColor());
-        java.util.List<View> offices = rows(tab(6));
+        List<View> offices = rows(tab(6));
         assertEquals("[Capital - Embassy, 1 Main Street, Capital\noffice.example\noffice0@mail.example\n+1 555 0100\n+1 555 0101, "
                 + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(offices));
         // The website link reads on the blue and grey cards.
-        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) offices.get(1).findViewById(R.id.office_website)).getLinkTextColors().getDefaultColor());
+        assertEquals(Color.WHITE, ((TextView) offices.get(1).findViewById(R.id.office_website)).getLinkTextColors().getDefaultColor());
     }
 
     @Test

@@ -143,8 +143,8 @@ public abstract class AppTestBase {
 
     /** Taps the action bar's "More options" button, then each named item in the menu that opens. */
     protected void overflow(String... titles) {
-        List<View> found = new ArrayList<View>();
-        activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         View button = found.get(0);
         assertTrue(button.isShown() && button.getWidth() >= button.getMinimumWidth());
         button.performClick();
