@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 /** Jobs 6 to 11 and 15: the advisory list, its filters, details, sharing and world map. */
@@ -106,6 +108,32 @@ public class AdvisoryTest extends AppTestBase {
                 + "Port City - Consulate, office1@mail.example\n+1 555 0100]", texts(offices));
         // The website link reads on the blue and grey cards.
         assertEquals(Color.WHITE, ((TextView) offices.get(1).findViewById(R.id.office_website)).getLinkTextColors().getDefaultColor());
+    }
+
+    @Test
+    public void detailsSayNoDataFoundWhenTheCountryFileFailsOrLacksAFieldAndMayBeLeftEarly() throws Exception {
+        // Afghanistan has no country file; Singapore's lacks its health text.
+        Path singapore = new File(FEEDS, "data.international.gc.ca/travel-voyage/countries/cta-cap-SG.json").toPath();
+        Files.write(singapore, new String(Files.readAllBytes(singapore), "UTF-8").replace("\"health\"", "\"sante\"").getBytes("UTF-8"));
+        Held france = new Held("data.international.gc.ca", "/travel-voyage/countries/cta-cap-FR.json");
+        launch();
+        for (int row : new int[] {0, 2}) {
+            ListView list = list();
+            list.performItemClick(list.getChildAt(row), row, row);
+            idle();
+            final View details = current().getView();
+            waitFor(() -> text(details).equals("No data found\n"));
+            activity.onBackPressed();
+            idle();
+        }
+        ListView list = list();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
+        france.asked();
+        activity.onBackPressed();
+        idle();
+        france.answer();
+        assertTrue(text(list()).startsWith("Afghanistan"));
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.androidquery.util.AQUtility;
 
+import com.sun.net.httpserver.HttpServer;
+
 import feeds.FeedServer;
 
 import org.junit.Before;
@@ -34,12 +36,15 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the feed stand-in once, on a fresh copy of the test data before each test, and drives
@@ -48,7 +53,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static final File FEEDS = new File("target/feeds");
-    private static boolean serverStarted;
+    private static HttpServer server;
 
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
@@ -56,11 +61,14 @@ public abstract class AppTestBase {
     @Before
     public void resetFeeds() throws IOException {
         copy(new File("src/test/resources/feeds").toPath(), FEEDS.toPath());
-        if (!serverStarted) {
-            FeedServer.start(FEEDS, 80);
-            serverStarted = true;
+        if (server == null) {
+            server = FeedServer.start(FEEDS, 80);
         }
         AQUtility.setCacheDir(null);
+        // AQuery only logs what a response handler throws; here it fails the test.
+        AQUtility.setExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
     }
 
     private static void copy(Path from, Path to) throws IOException {
@@ -123,7 +131,13 @@ public abstract class AppTestBase {
 
     /** What a pull on the list does: the SwipeRefreshLayout's listener runs, and the spinner stops. */
     protected static void pullToRefresh(View root) {
-        final SwipeRefreshLayout swipe = find(root, SwipeRefreshLayout.class);
+        final SwipeRefreshLayout swipe = pull(root);
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** Starts a pull on the list and gives its SwipeRefreshLayout, still spinning. */
+    protected static SwipeRefreshLayout pull(View root) {
+        SwipeRefreshLayout swipe = find(root, SwipeRefreshLayout.class);
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -132,7 +146,48 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        waitFor(() -> !swipe.isRefreshing());
+        return swipe;
+    }
+
+    /** A file of the stand-in server whose answer waits until answer() is called. */
+    protected static class Held {
+        private final CountDownLatch asked = new CountDownLatch(1);
+        private final CountDownLatch release = new CountDownLatch(1);
+        private final CountDownLatch answered = new CountDownLatch(1);
+
+        Held(final String host, final String path) {
+            server.createContext(path, exchange -> {
+                asked.countDown();
+                await(release);
+                server.removeContext(path);
+                byte[] body = Files.readAllBytes(new File(new File(FEEDS, host), path).toPath());
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+                answered.countDown();
+            });
+        }
+
+        /** Returns once the app has asked for the file. */
+        void asked() {
+            assertTrue("timed out", await(asked));
+        }
+
+        /** Sends the file, then lets the app take it in. */
+        void answer() {
+            release.countDown();
+            assertTrue("timed out", await(answered));
+            settle();
+        }
+
+        private static boolean await(CountDownLatch latch) {
+            try {
+                return latch.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
     }
 
     protected void openDrawerEntry(int position) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 12: the travel health notices, in sections by level. */
+/** Job 12: the travel health notices, in sections by level; feeds answering a screen already left. */
 public class HealthNoticeTest extends AppTestBase {
 
     @Test
@@ -59,5 +59,19 @@ public class HealthNoticeTest extends AppTestBase {
         assertEquals("Sudan", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Cholera\n\nhttp://www.phac-aspc.gc.ca/tmp-pmv/notices-avis/sudan-eng.php",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void listsLeftBeforeTheirFeedsAnswerLetTheNextScreenLoad() {
+        Held advisories = new Held("data.international.gc.ca", "/travel-voyage/index-updated.json");
+        Held notices = new Held("www.phac-aspc.gc.ca", "/tmp-pmv/notices-avis/index-eng.php");
+        launch();
+        advisories.asked();
+        openDrawerEntry(1);
+        openDrawerEntry(2);
+        advisories.answer();
+        notices.asked();
+        notices.answer();
+        assertTrue(text(tab(0)).startsWith("Delays"));
     }
 }

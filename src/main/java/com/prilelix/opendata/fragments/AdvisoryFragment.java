@@ -327,6 +327,12 @@ public class AdvisoryFragment extends SwipeRefreshListFragment {
 	 */
 	public void jsonCallback(String url, JSONObject json, AjaxStatus status) {
 
+		// The response may come after the user has left this screen; a detached fragment shows
+		// nothing.
+		if (getActivity() == null) {
+			return;
+		}
+
 		// Starting from a new list means a failed request ends with no items and a null adapter.
 		historyItems = new ArrayList<Advisory>();
 

@@ -80,6 +80,12 @@ public class DetailsMainFragment extends ProgressFragment {
     public void jsonCountryCallback(String url, JSONObject json, AjaxStatus status) {
         Advisory advisory = null;
 
+        // The response may come after the user has left this screen; with no view there is
+        // nothing to show it in.
+        if (getView() == null) {
+            return;
+        }
+
         if (json != null) {
 
             try {
@@ -230,6 +236,8 @@ public class DetailsMainFragment extends ProgressFragment {
 
             } catch (JSONException e) {
                 Log.e("3LYWA", "jsonCountryCallback");
+                // A country file missing a field is not shown as if it were complete.
+                advisory = null;
             }
 
         }
@@ -243,6 +251,11 @@ public class DetailsMainFragment extends ProgressFragment {
             tabs.setViewPager(mPager);
             tabs.setSelectedIndicatorColors(getResources().getColor(getAdvisoryColor(getArguments().getInt("type"))));
 
+            setContentShown(true);
+        } else {
+            // A failed request or an incomplete file: say so instead of loading forever.
+            setEmptyText(getArguments().getBoolean("isEnglish") ? R.string.nodatafound_en : R.string.nodatafound_fr);
+            setContentEmpty(true);
             setContentShown(true);
         }
     }

@@ -151,6 +151,11 @@ public class HealthNoticeFragment extends SwipeRefreshListFragment {
 
     public void jsonCallback(String url, String html, AjaxStatus status) {
 
+        // The response may come after the user has left this screen; a detached fragment shows
+        // nothing.
+        if (getActivity() == null) {
+            return;
+        }
 
         boolean isEnglish = ((MainActivity) getActivity()).isEnglish();
 
