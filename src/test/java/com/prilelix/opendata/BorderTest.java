@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 13 and 14: border wait times by tab, and the crossing map. */
+/** Jobs 13 and 14: border wait times by tab, and the crossing map, also while the times reload. */
 public class BorderTest extends AppTestBase {
 
     @Test
@@ -68,5 +68,21 @@ public class BorderTest extends AppTestBase {
         ((ViewGroup) ((ViewGroup) map.getChildAt(2)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals("Peace Bridge\n20 minutes\nFort Erie, ON\nBuffalo, NY\n2026-12-18 10:00 EST\n",
                 text(((ViewGroup) map.getChildAt(1)).getChildAt(0)));
+    }
+
+    @Test
+    public void aCardTappedWhileTheTimesReloadOpensItsCrossing() {
+        launch();
+        openDrawerEntry(2);
+        ListView list = tab(0);
+        List<View> rows = rows(list);
+        Held csv = new Held("www.cbsa-asfc.gc.ca", "/bwt-taf/bwt-eng.csv");
+        pull(current().getView());
+        csv.asked();
+        list.performItemClick(rows.get(2), 2, 2);
+        idle();
+        MapView map = find(current().getView(), MapView.class);
+        assertTrue(text(map).startsWith("Map type: Normal\nCamera: 42.906961, -78.905958 zoom 15.0\n"));
+        csv.answer();
     }
 }

@@ -2,9 +2,9 @@
  * Lists border crossings with their wait times for one kind of traffic, chosen by the "index"
  * argument: TRAVELLER (0) or COMMERCIAL (1). refresh runs LoadData, which downloads a CSV in the
  * current language, parses each row into a BorderTime and puts it in the delayed, not-available or
- * normal group; onPostExecute then shows the non-empty groups as titled sections. The three lists
- * are shared by the task, isEmpty and onListItemClick, which rebuilds the same section layout to
- * find the clicked crossing and opens it on a map.
+ * normal group; onPostExecute then hands them to the fragment and shows the non-empty groups as
+ * titled sections. The three lists are read by isEmpty and onListItemClick, which rebuilds the
+ * same section layout to find the clicked crossing and opens it on a map.
  */
 package com.prilelix.opendata.fragments;
 
@@ -44,8 +44,8 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 	private static final int COMMERCIAL = 1;
 
 	/**
-	 * Rows grouped for the chosen traffic type; each load replaces all three lists from the
-	 * background thread.
+	 * Rows grouped for the chosen traffic type; each load replaces all three lists in its
+	 * onPostExecute, on the UI thread.
 	 */
 	private List<BorderTime> normalItems = new ArrayList<BorderTime>();
 	private List<BorderTime> delayItems = new ArrayList<BorderTime>();
@@ -171,6 +171,13 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 
 	private class LoadData extends AsyncTask<Integer, Integer, Integer>
 	{
+		/**
+		 * This load's own groups, filled in the background, so a tap during a load still reads
+		 * the lists that are shown.
+		 */
+		private List<BorderTime> normalItems = new ArrayList<BorderTime>();
+		private List<BorderTime> delayItems = new ArrayList<BorderTime>();
+		private List<BorderTime> naItems = new ArrayList<BorderTime>();
 
 		@Override
 		protected void onProgressUpdate(Integer... image)
@@ -286,6 +293,9 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 			if (getActivity() != null && !isCancelled())
 			{
 				boolean isEnglish = ((MainActivity) getActivity()).isEnglish();
+				BorderTimeFragment.this.normalItems = normalItems;
+				BorderTimeFragment.this.delayItems = delayItems;
+				BorderTimeFragment.this.naItems = naItems;
 
 				SeparatedListAdapter adapter = new SeparatedListAdapter(getActivity(),
 						R.layout.list_main_header, android.R.id.title);
