@@ -1,9 +1,11 @@
 package com.prilelix.opendata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,13 @@ import com.androidmapsextensions.MapView;
 import com.prilelix.opendata.fragments.CityMapFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 and 14: border wait times by tab, and the crossing map, also while the times reload. */
+/** Jobs 13 and 14: border wait times by tab, and the crossing map, also while they load. */
 public class BorderTest extends AppTestBase {
 
     @Test
@@ -84,5 +89,26 @@ public class BorderTest extends AppTestBase {
         MapView map = find(current().getView(), MapView.class);
         assertTrue(text(map).startsWith("Map type: Normal\nCamera: 42.906961, -78.905958 zoom 15.0\n"));
         csv.answer();
+    }
+
+    @Test
+    public void rotatingWhileTheCrossingMapLoadsShowsEachCrossingOnce() {
+        launch();
+        openDrawerEntry(2);
+        ListView list = tab(0);
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        list.performItemClick(rows(list).get(2), 2, 2);
+        idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity = controller.recreate().get();
+        assertFalse(loading.isShowing());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        idle();
+        assertEquals("Map type: Normal\nCamera: 42.906961, -78.905958 zoom 15.0\n"
+                + "Peace Bridge (42.906961, -78.905958)\nPacific Highway (49.00215, -122.735439)\nCoutts (48.9984, -111.9604)\n",
+                text(find(current().getView(), MapView.class)));
     }
 }

@@ -71,9 +71,13 @@ public class CityMapFragment extends Fragment {
 	 */
 	private WeakHashMap<MarkerOptions, BorderTime> crossingHaspMap = new WeakHashMap<MarkerOptions, BorderTime>();
 	/**
-	 * Options in build order; onPreExecute clears it so each load starts empty.
+	 * Options in build order, handed over with the two lookups by the onPostExecute of each load.
 	 */
 	private List<MarkerOptions> listOfMarkers = new ArrayList<MarkerOptions>();
+	/**
+	 * The load of the current view; onDestroyView cancels it and closes its dialog.
+	 */
+	private LoadData loader;
 
 	/**
 	 * Advisory mode: "isCrossing" is never put, so getBoolean later returns false. The list must
@@ -304,7 +308,7 @@ public class CityMapFragment extends Fragment {
 		}
 
 		// LoadData
-		AsyncTaskExecutor.executeConcurrently(new LoadData(), new Integer[0]);
+		AsyncTaskExecutor.executeConcurrently(loader = new LoadData(), new Integer[0]);
 
 	}
 
@@ -445,6 +449,19 @@ public class CityMapFragment extends Fragment {
 		super.onStop();
 	}
 
+	/**
+	 * After a rotation the retained fragment gets a new view, whose setUpMap starts its own load,
+	 * so the load of the old view stops here, and its dialog goes before its activity does.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (loader != null) {
+			loader.cancel(true);
+			loader.progressDialog.dismiss();
+		}
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
@@ -505,6 +522,12 @@ public class CityMapFragment extends Fragment {
 		ProgressDialog progressDialog;
 		// Used to cancel the running task from the progress dialog
 		AsyncTask<Integer, Integer, Integer> task = null;
+		/**
+		 * This load's own options and lookups, so that no two loads fill the same list.
+		 */
+		private List<MarkerOptions> listOfMarkers = new ArrayList<MarkerOptions>();
+		private WeakHashMap<MarkerOptions, Advisory> tempHaspMap = new WeakHashMap<MarkerOptions, Advisory>();
+		private WeakHashMap<MarkerOptions, BorderTime> crossingHaspMap = new WeakHashMap<MarkerOptions, BorderTime>();
 
 		@Override
 		protected void onPreExecute() {
@@ -583,6 +606,9 @@ public class CityMapFragment extends Fragment {
 			if (getActivity() == null || isCancelled())
 				return;
 			progressDialog.dismiss();
+			CityMapFragment.this.listOfMarkers = listOfMarkers;
+			CityMapFragment.this.tempHaspMap = tempHaspMap;
+			CityMapFragment.this.crossingHaspMap = crossingHaspMap;
 			addAll();
 			// If border then the bounds are only Canada
 			if (!getArguments().getBoolean("isCrossing"))
