@@ -112,27 +112,31 @@ public class BorderTimeAdapter extends ArrayAdapter<BorderTime> implements Filte
 		holder.customOffice.setText(border.getCustomOffice());
 
 		// A location such as "Lacolle/Champlain" fills the Canadian and US fields. Without a
-		// slash, the whole string goes into the Canadian field.
+		// slash, the whole string goes into the Canadian field and the US field is emptied.
 		String[] loction = border.getLocation().split("/");
 
 		if (loction.length > 1) {
 			holder.locationCanada.setText(loction[0]);
 			holder.locationUS.setText(loction[1]);
-		} else
+		} else {
 			holder.locationCanada.setText(border.getLocation());
+			holder.locationUS.setText(null);
+		}
 
 		holder.canadaBound
 				.setText(Html
 						.fromHtml(selectdType == 0 ? border
 								.getTravellersCanadaBound() : border
 								.getCommericalCanadaBound()));
-		// The location icon is set only for two-part locations. Otherwise the icon from an earlier
-		// binding of a recycled view stays.
+		// The location icon is set only for two-part locations. Otherwise it is cleared, so a
+		// recycled view shows no icon from an earlier binding.
 		if (loction.length > 1) {
 			holder.locationIcon
 					.setImageResource(selectdType == 0 ? border
 							.getTravellerLocationIcon() : border
 							.getCommercialLocationIcon());
+		} else {
+			holder.locationIcon.setImageDrawable(null);
 		}
 		holder.lastUpdated.setText(border.getLastUpdated());
 		return view;

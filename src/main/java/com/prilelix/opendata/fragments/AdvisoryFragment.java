@@ -304,10 +304,11 @@ public class AdvisoryFragment extends SwipeRefreshListFragment {
 	}
 
 	/**
-	 * Does nothing when Utility.isConnected reports no connection. The third argument to AQuery's
-	 * ajax is the cache expiry in milliseconds, 1000*60*15 = 900000, so a response younger than
-	 * fifteen minutes may be served from cache. The result goes to this object's method named
-	 * "jsonCallback", found by that name, so renaming the method stops delivery.
+	 * Only stops the refresh spinner when Utility.isConnected reports no connection. The third
+	 * argument to AQuery's ajax is the cache expiry in milliseconds, 1000*60*15 = 900000, so a
+	 * response younger than fifteen minutes may be served from cache. The result goes to this
+	 * object's method named "jsonCallback", found by that name, so renaming the method stops
+	 * delivery.
 	 */
 	public void asyncJson() {
 		if (Utility.isConnected(getActivity(), true)) {
@@ -317,6 +318,8 @@ public class AdvisoryFragment extends SwipeRefreshListFragment {
 					1000 * 60 * 15,
 					this,
 					"jsonCallback");
+		} else {
+			setRefreshing(false);
 		}
 	}
 

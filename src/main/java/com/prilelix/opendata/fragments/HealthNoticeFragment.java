@@ -145,6 +145,8 @@ public class HealthNoticeFragment extends SwipeRefreshListFragment {
             }
 
             aq.ajax(url, String.class, 900000L, this, "jsonCallback");
+        } else {
+            setRefreshing(false);
         }
     }
 
