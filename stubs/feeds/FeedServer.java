@@ -6,6 +6,7 @@
  */
 package feeds;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -18,7 +19,14 @@ public class FeedServer {
 
     public static HttpServer start(final File dir, int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", exchange -> {
+        server.createContext("/", files(dir));
+        server.start();
+        return server;
+    }
+
+    /** Answers each request with its file under dir, as described above. */
+    public static HttpHandler files(final File dir) {
+        return exchange -> {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             File file = new File(new File(dir, host), exchange.getRequestURI().getPath());
@@ -28,9 +36,7 @@ public class FeedServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-        });
-        server.start();
-        return server;
+        };
     }
 
     public static void main(String[] args) throws IOException {

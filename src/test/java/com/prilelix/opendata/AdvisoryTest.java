@@ -115,7 +115,7 @@ public class AdvisoryTest extends AppTestBase {
         // Afghanistan has no country file; Singapore's lacks its health text.
         Path singapore = new File(FEEDS, "data.international.gc.ca/travel-voyage/countries/cta-cap-SG.json").toPath();
         Files.write(singapore, new String(Files.readAllBytes(singapore), "UTF-8").replace("\"health\"", "\"sante\"").getBytes("UTF-8"));
-        Held france = new Held("data.international.gc.ca", "/travel-voyage/countries/cta-cap-FR.json");
+        Held france = new Held("/travel-voyage/countries/cta-cap-FR.json");
         launch();
         for (int row : new int[] {0, 2}) {
             ListView list = list();

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -155,16 +154,12 @@ public abstract class AppTestBase {
         private final CountDownLatch release = new CountDownLatch(1);
         private final CountDownLatch answered = new CountDownLatch(1);
 
-        Held(final String host, final String path) {
+        Held(final String path) {
             server.createContext(path, exchange -> {
                 asked.countDown();
                 await(release);
                 server.removeContext(path);
-                byte[] body = Files.readAllBytes(new File(new File(FEEDS, host), path).toPath());
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+                FeedServer.files(FEEDS).handle(exchange);
                 answered.countDown();
             });
         }

@@ -81,7 +81,7 @@ public class BorderTest extends AppTestBase {
         openDrawerEntry(2);
         ListView list = tab(0);
         List<View> rows = rows(list);
-        Held csv = new Held("www.cbsa-asfc.gc.ca", "/bwt-taf/bwt-eng.csv");
+        Held csv = new Held("/bwt-taf/bwt-eng.csv");
         pull(current().getView());
         csv.asked();
         list.performItemClick(rows.get(2), 2, 2);

@@ -63,8 +63,8 @@ public class HealthNoticeTest extends AppTestBase {
 
     @Test
     public void listsLeftBeforeTheirFeedsAnswerLetTheNextScreenLoad() {
-        Held advisories = new Held("data.international.gc.ca", "/travel-voyage/index-updated.json");
-        Held notices = new Held("www.phac-aspc.gc.ca", "/tmp-pmv/notices-avis/index-eng.php");
+        Held advisories = new Held("/travel-voyage/index-updated.json");
+        Held notices = new Held("/tmp-pmv/notices-avis/index-eng.php");
         launch();
         advisories.asked();
         openDrawerEntry(1);
