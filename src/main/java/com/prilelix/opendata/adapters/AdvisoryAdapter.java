@@ -124,7 +124,7 @@ public class AdvisoryAdapter extends ArrayAdapter<Advisory> implements Filterabl
 		options.fallback = -2;
 
 		aq.id(holder.image)
-				.image("http://travel.gc.ca/vt/custom/images/flags/128/"
+				.image(Utility.COUNTRY_FLAG_IMG_URL
 						+ article.getCountryCode() + ".png", options);
 
 		holder.country

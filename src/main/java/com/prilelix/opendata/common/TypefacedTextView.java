@@ -33,9 +33,8 @@ public class TypefacedTextView extends TextView
     // Skipped in the layout editor, where custom fonts may not load.
     if (!isInEditMode()) {
       final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
-      // Index 0 is the first attribute in the TypefacedTextView styleable; if unset it is null and
-      // the default font stays.
-      final String typefaceName = arr.getString(0);
+      // If the typeface attribute is unset it is null and the default font stays.
+      final String typefaceName = arr.getString(R.styleable.TypefacedTextView_typeface);
       // Recycled before use; the string was already copied out.
       arr.recycle();
 

@@ -50,10 +50,10 @@ public class CATravellersProvider extends ContentProvider {
             sqlDB = mDB.getWritableDatabase();
             switch (uriType) {
                 case MAIN:
-                    rowsDeleted = sqlDB.delete("country", selection, selectionArgs);
+                    rowsDeleted = sqlDB.delete(Database.MAIN_TABLE, selection, selectionArgs);
                     break;
                 case CROSSING:
-                    rowsDeleted = sqlDB.delete("ca_crossing", selection, selectionArgs);
+                    rowsDeleted = sqlDB.delete(Database.CROSSING_TABLE, selection, selectionArgs);
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
@@ -82,7 +82,7 @@ public class CATravellersProvider extends ContentProvider {
                 case MAIN:
                     // SQLiteDatabase.insert returns -1 on failure, so only a positive id leads to
                     // a returned row URI.
-                    id = sqlDB.insert("country", "", values);
+                    id = sqlDB.insert(Database.MAIN_TABLE, "", values);
                     // return the main uri + the record id
                     if (id > 0) {
                         Uri _uri = ContentUris.withAppendedId(CONTENT_MAIN_URI, id);
@@ -91,7 +91,7 @@ public class CATravellersProvider extends ContentProvider {
                     }
                     break;
                 case CROSSING:
-                    id = sqlDB.insert("ca_crossing", "", values);
+                    id = sqlDB.insert(Database.CROSSING_TABLE, "", values);
                     // return the sub uri + the record id
                     if (id > 0) {
                         Uri _uri = ContentUris.withAppendedId(CONTENT_CROSSING_URI, id);
@@ -123,10 +123,10 @@ public class CATravellersProvider extends ContentProvider {
 		int uriType = sURIMatcher.match(uri);
 		switch (uriType) {
 		case MAIN:
-			queryBuilder.setTables("country");
+			queryBuilder.setTables(Database.MAIN_TABLE);
 			break;
 		case CROSSING:
-			queryBuilder.setTables("ca_crossing");
+			queryBuilder.setTables(Database.CROSSING_TABLE);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI");
@@ -150,10 +150,10 @@ public class CATravellersProvider extends ContentProvider {
 			sqlDB = mDB.getWritableDatabase();
 			switch (uriType) {
 			case MAIN:
-				rowsUpdated = sqlDB.update("country", values, selection, selectionArgs);
+				rowsUpdated = sqlDB.update(Database.MAIN_TABLE, values, selection, selectionArgs);
 				break;
 			case CROSSING:
-				rowsUpdated = sqlDB.update("ca_crossing", values, selection, selectionArgs);
+				rowsUpdated = sqlDB.update(Database.CROSSING_TABLE, values, selection, selectionArgs);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
@@ -174,12 +174,12 @@ public class CATravellersProvider extends ContentProvider {
 			c = act.getContentResolver().query(
 					CATravellersProvider.CONTENT_MAIN_URI, 
 					new String[] { 
-							"lat",
-							"lng",
-							"country_code", 
-							"name_short",
-							"name_long"}, 
-					"country_code=?", 
+							Database.LAT,
+							Database.LON,
+							Database.COUNTRY_CODE, 
+							Database.NAME_SHORT,
+							Database.NAME_LONG}, 
+					Database.COUNTRY_CODE + "=?", 
 					new String[] { countryCode }, 
 					null);
 
@@ -223,12 +223,12 @@ public class CATravellersProvider extends ContentProvider {
 			c = act.getContentResolver().query(
 					CONTENT_CROSSING_URI, 
 					new String[] { 
-							"shortCode", 
-							"lat", 
-							"lng", 
-							"provinceCode", 
-							"stateCode" }, 
-					"shortCode=?", 
+							Database.CODE, 
+							Database.LAT, 
+							Database.LON, 
+							Database.PROVINCE, 
+							Database.US_STATE }, 
+					Database.CODE + "=?", 
 					new String[] {customOffice}, 
 					null);
 

@@ -305,17 +305,16 @@ public class AdvisoryFragment extends SwipeRefreshListFragment {
 
 	/**
 	 * Only stops the refresh spinner when Utility.isConnected reports no connection. The third
-	 * argument to AQuery's ajax is the cache expiry in milliseconds, 1000*60*15 = 900000, so a
+	 * argument to AQuery's ajax is the cache expiry in milliseconds, Utility.EXPIRE_TIME, so a
 	 * response younger than fifteen minutes may be served from cache. The result goes to this
 	 * object's method named "jsonCallback", found by that name, so renaming the method stops
 	 * delivery.
 	 */
 	public void asyncJson() {
 		if (Utility.isConnected(getActivity(), true)) {
-			String url = "http://data.international.gc.ca/travel-voyage/index-updated.json";
-			aq.ajax(url,
+			aq.ajax(Utility.ADVISORY_CRONO_URL,
 					JSONObject.class,
-					1000 * 60 * 15,
+					Utility.EXPIRE_TIME,
 					this,
 					"jsonCallback");
 		} else {

@@ -201,11 +201,11 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 					URL myurl;
 					if (isEnglish)
 					{
-						myurl = new URL("http://www.cbsa-asfc.gc.ca/bwt-taf/bwt-eng.csv");
+						myurl = new URL(Utility.BORDER_WAITING_EN_URL);
 					}
 					else
 					{
-						myurl = new URL("http://www.cbsa-asfc.gc.ca/bwt-taf/bwt-fra.csv");
+						myurl = new URL(Utility.BORDER_WAITING_FR_URL);
 					}
 					// The feed is decoded as ISO-8859-1.
 					BufferedReader in = new BufferedReader(new InputStreamReader(myurl.openStream(), "iso-8859-1"), 8);

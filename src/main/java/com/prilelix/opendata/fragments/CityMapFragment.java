@@ -133,8 +133,7 @@ public class CityMapFragment extends Fragment {
 		// When no map is available, setUpMap is skipped, so no listeners are set and LoadData
 		// never runs.
 		if (mMap != null) {
-			// 1 is the same value as GoogleMap.MAP_TYPE_NORMAL.
-			setUpMap(1);
+			setUpMap(GoogleMap.MAP_TYPE_NORMAL);
 		}
 		return root;
 	}

@@ -74,7 +74,7 @@ public class DetailsMainFragment extends ProgressFragment {
 
     public void getCountryJson(String countryCode) {
 
-        aq.ajax("http://data.international.gc.ca/travel-voyage/countries/cta-cap-" + countryCode + ".json", JSONObject.class, 900000, this, "jsonCountryCallback");
+        aq.ajax(Utility.ADVISORY_JSON_COUNTRY + countryCode + ".json", JSONObject.class, Utility.EXPIRE_TIME, this, "jsonCountryCallback");
     }
 
     public void jsonCountryCallback(String url, JSONObject json, AjaxStatus status) {

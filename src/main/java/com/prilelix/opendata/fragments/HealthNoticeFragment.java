@@ -113,7 +113,7 @@ public class HealthNoticeFragment extends SwipeRefreshListFragment {
         Notice notice = all.get(position);
 
         if (notice.getLink() != null){
-            Utility.view(getActivity(), "http://www.phac-aspc.gc.ca/tmp-pmv/notices-avis/" + notice.getLink());
+            Utility.view(getActivity(), Utility.NOTICE_PARTIAL_URL + notice.getLink());
         }
     }
 
@@ -139,12 +139,12 @@ public class HealthNoticeFragment extends SwipeRefreshListFragment {
             String url;
 
             if (((MainActivity) getActivity()).isEnglish()) {
-                url = "http://www.phac-aspc.gc.ca/tmp-pmv/notices-avis/index-eng.php";
+                url = Utility.HEALTH_NOTICE_EN_URL;
             } else {
-                url = "http://www.phac-aspc.gc.ca/tmp-pmv/notices-avis/index-fra.php";
+                url = Utility.HEALTH_NOTICE_FR_URL;
             }
 
-            aq.ajax(url, String.class, 900000L, this, "jsonCallback");
+            aq.ajax(url, String.class, Utility.EXPIRE_TIME, this, "jsonCallback");
         } else {
             setRefreshing(false);
         }
