@@ -53,7 +53,7 @@ public class AdvisoryAdapter extends ArrayAdapter<Advisory> implements Filterabl
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		LinearLayout view;
-		final Advisory article = getItem(position);
+		final Advisory advisory = getItem(position);
 
 		// Create a reusable view
 		if (convertView == null) {
@@ -106,10 +106,10 @@ public class AdvisoryAdapter extends ArrayAdapter<Advisory> implements Filterabl
 			// The share button carries the row's advisory as its tag so the shared click listener
 			// knows which item to share. It is reset on every bind because recycled views show
 			// other items.
-			viewHolder.feedShare.setTag(article);
+			viewHolder.feedShare.setTag(advisory);
 		} else {
 			view = (LinearLayout) convertView;
-			((ViewHolder) view.getTag()).feedShare.setTag(article);
+			((ViewHolder) view.getTag()).feedShare.setTag(advisory);
 		}
 
 		ViewHolder holder = (ViewHolder) view.getTag();
@@ -125,23 +125,23 @@ public class AdvisoryAdapter extends ArrayAdapter<Advisory> implements Filterabl
 
 		aq.id(holder.image)
 				.image(Utility.COUNTRY_FLAG_IMG_URL
-						+ article.getCountryCode() + ".png", options);
+						+ advisory.getCountryCode() + ".png", options);
 
 		holder.country
-				.setText(isEnglish ? article.getEnName() : article.getFrName());
+				.setText(isEnglish ? advisory.getEnName() : advisory.getFrName());
 
 		// Only the text before the first semicolon is shown, so "Exercise caution; regional
 		// advisories" shows as "Exercise caution".
 		holder.level.setText(Html
-				.fromHtml(isEnglish ? article.getEnAdvisoryText().split(";")[0]
-						: article.getFrAdvisoryText().split(";")[0]));
+				.fromHtml(isEnglish ? advisory.getEnAdvisoryText().split(";")[0]
+						: advisory.getFrAdvisoryText().split(";")[0]));
 		holder.level.setCompoundDrawablesWithIntrinsicBounds(
-				article.getAdvisoryIcon(), 0, 0, 0);
+				advisory.getAdvisoryIcon(), 0, 0, 0);
 
 		// The published date is in seconds and is multiplied by 1000 for milliseconds, so
 		// "1400000000" becomes 1400000000000.
 		holder.date.setText(DateUtils.formatDateTime(context,
-				Long.parseLong(article.getDatePublished()) * 1000,
+				Long.parseLong(advisory.getDatePublished()) * 1000,
 				DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR
 						| DateUtils.FORMAT_ABBREV_MONTH));
 
@@ -160,14 +160,14 @@ public class AdvisoryAdapter extends ArrayAdapter<Advisory> implements Filterabl
 
 		@Override
 		public void onClick(View v) {
-			final Advisory article = (Advisory) v.getTag();
+			final Advisory advisory = (Advisory) v.getTag();
 			PopupMenuCompat popup = PopupMenuCompat.newInstance(context, v);
 			popup.inflate(R.menu.popup);
 			popup.setOnMenuItemClickListener(new PopupMenuCompat.OnMenuItemClickListener() {
 				public boolean onMenuItemClick(MenuItem item) {
 					switch (item.getItemId()) {
 					case R.id.share:
-						Utility.share(article, context);
+						Utility.share(advisory, context);
 						break;
 					default:
 						break;

@@ -42,7 +42,7 @@ public class NoticeAdapter extends ArrayAdapter<Notice> implements Filterable {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		LinearLayout view;
-		final Notice article = getItem(position);
+		final Notice notice = getItem(position);
 
 		// Create a reusable view
 		if (convertView == null) {
@@ -86,16 +86,16 @@ public class NoticeAdapter extends ArrayAdapter<Notice> implements Filterable {
 			view.setTag(viewHolder);
 			// The notice is kept on the share button so one shared listener can share the tapped
 			// row. It is updated on every bind.
-			viewHolder.feedShare.setTag(article);
+			viewHolder.feedShare.setTag(notice);
 		} else {
 			view = (LinearLayout) convertView;
-			((ViewHolder) view.getTag()).feedShare.setTag(article);
+			((ViewHolder) view.getTag()).feedShare.setTag(notice);
 		}
 
 		ViewHolder holder = (ViewHolder) view.getTag();
-		holder.country.setText(Html.fromHtml(article.getLocation()));
-		holder.text.setText(Html.fromHtml(article.getNotice()));
-		holder.date.setText(article.getDate());
+		holder.country.setText(Html.fromHtml(notice.getLocation()));
+		holder.text.setText(Html.fromHtml(notice.getNotice()));
+		holder.date.setText(notice.getDate());
 		return view;
 	}
 
@@ -110,14 +110,14 @@ public class NoticeAdapter extends ArrayAdapter<Notice> implements Filterable {
 
 		@Override
 		public void onClick(View v) {
-			final Notice article = (Notice) v.getTag();
+			final Notice notice = (Notice) v.getTag();
 			PopupMenuCompat popup = PopupMenuCompat.newInstance(context, v);
 			popup.inflate(R.menu.popup);
 			popup.setOnMenuItemClickListener(new PopupMenuCompat.OnMenuItemClickListener() {
 				public boolean onMenuItemClick(MenuItem item) {
 					switch (item.getItemId()) {
 					case R.id.share:
-						Utility.share(article, context);
+						Utility.share(notice, context);
 						break;
 					default:
 						break;

@@ -180,7 +180,7 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 		private List<BorderTime> naItems = new ArrayList<BorderTime>();
 
 		@Override
-		protected void onProgressUpdate(Integer... image)
+		protected void onProgressUpdate(Integer... progress)
 		{
 
 		}
@@ -210,9 +210,9 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 					// The feed is decoded as ISO-8859-1.
 					BufferedReader in = new BufferedReader(new InputStreamReader(myurl.openStream(), "iso-8859-1"), 8);
 
-					String reader;
+					String line;
 					int counter = 0;
-					while ((reader = in.readLine()) != null)
+					while ((line = in.readLine()) != null)
 					{
 						// Skip the header row
 						if (counter == 0)
@@ -224,7 +224,7 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 						// constructor, then location, last update, commercial and traveller times
 						// toward Canada and the United States. A shorter row throws, and the catch
 						// below ends parsing with the rows kept so far.
-						String[] rowData = reader.split(";;");
+						String[] rowData = line.split(";;");
 
 						BorderTime bTime = new BorderTime(counter, rowData[0]);
 

@@ -142,8 +142,8 @@ public class CityMapFragment extends Fragment {
 	 * Needs a non-null mMap and the fragment arguments. Order matters: the listeners and the
 	 * adapter are installed before LoadData starts, so markers added later already use them.
 	 */
-	private void setUpMap(int gMap) {
-		mMap.setMapType(gMap);
+	private void setUpMap(int mapType) {
+		mMap.setMapType(mapType);
 		final ClusteringSettings settings = new ClusteringSettings();
 
 		settings.addMarkersDynamically(true);
@@ -594,7 +594,7 @@ public class CityMapFragment extends Fragment {
 		}
 
 		@Override
-		protected void onProgressUpdate(Integer... image) {
+		protected void onProgressUpdate(Integer... progress) {
 		}
 
 		@Override

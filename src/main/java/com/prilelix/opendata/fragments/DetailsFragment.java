@@ -87,7 +87,7 @@ public class DetailsFragment extends ProgressListFragment {
 		}
 
 		@Override
-		protected void onProgressUpdate(Integer... image) {
+		protected void onProgressUpdate(Integer... progress) {
 		}
 
 		@Override

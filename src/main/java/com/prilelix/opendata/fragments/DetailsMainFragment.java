@@ -235,7 +235,7 @@ public class DetailsMainFragment extends ProgressFragment {
                 }
 
             } catch (JSONException e) {
-                Log.e("3LYWA", "jsonCountryCallback");
+                Log.e(Utility.ERROR_LOG_TAG, "jsonCountryCallback");
                 // A country file missing a field is not shown as if it were complete.
                 advisory = null;
             }
