@@ -60,13 +60,6 @@ public class Database extends SQLiteOpenHelper {
 	 * lock across all instances of this class, because the field is static.
 	 */
 	public static final Object[] dbLock = new Object[0];
-	/**
-	 * onCreate and onUpgrade both use these aliases, so the crossing table is created by the same
-	 * statement on fresh installs and on upgrades.
-	 */
-	private static final String DB_SCHEMA1 = CREATE_MAIN_TABLE;
-	private static final String DB_SCHEMA2 = CREATE_CROSSING_TABLE;
-
 
 	public Database(Context ctx) {
 		// Passing null selects the default cursor factory. The database file is opened lazily, and
@@ -82,7 +75,7 @@ public class Database extends SQLiteOpenHelper {
 		// so running it against a database that already has ca_crossing throws, and the upgrade
 		// fails. Only the crossing table is touched. Country rows from the earlier version are
 		// kept as they are.
-		db.execSQL(DB_SCHEMA2);
+		db.execSQL(CREATE_CROSSING_TABLE);
 		// The table must exist before rows go in, so creation comes first. Since there is no key,
 		// calling insertCrossings a second time adds a second copy of every crossing rather than
 		// replacing them.
@@ -99,8 +92,8 @@ public class Database extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Both tables must be created before either insert method runs, because each INSERT names
 		// its table directly and fails if the table is missing.
-		db.execSQL(DB_SCHEMA1);
-		db.execSQL(DB_SCHEMA2);
+		db.execSQL(CREATE_MAIN_TABLE);
+		db.execSQL(CREATE_CROSSING_TABLE);
 		insertCountries(db);
 		insertCrossings(db);
 	}

@@ -392,16 +392,10 @@ public class AdvisoryFragment extends SwipeRefreshListFragment {
 						advisory.setFrRecentUpdates(frData
 								.getString("recent-updates"));
 
-						boolean shouldAdd = false;
-
 						// With displayType -1 every advisory is kept; otherwise only one whose
 						// icon id equals displayType.
 						if (displayType == -1
 								|| displayType == advisory.getAdvisoryIcon()) {
-							shouldAdd = true;
-						}
-
-						if (shouldAdd) {
 							historyItems.add(advisory);
 						}
 					}
@@ -420,7 +414,7 @@ public class AdvisoryFragment extends SwipeRefreshListFragment {
 					return b.getDatePublished().compareTo(a.getDatePublished());
 				}
 			});
-			Adapter adapter = new AdvisoryAdapter(
+			AdvisoryAdapter adapter = new AdvisoryAdapter(
 					getActivity(), historyItems,
 					((MainActivity) getActivity()).isEnglish());
 
@@ -428,7 +422,7 @@ public class AdvisoryFragment extends SwipeRefreshListFragment {
 				// The animation wrapper is given the ListView before it is installed; if that
 				// setup throws IllegalStateException the list is left with no adapter.
 				SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
-						(AdvisoryAdapter) adapter);
+						adapter);
 				swingBottomInAnimationAdapter.setAbsListView(getListView());
 				setListAdapter(swingBottomInAnimationAdapter);
 			} catch (IllegalStateException e) {

@@ -307,7 +307,7 @@ public class CityMapFragment extends Fragment {
 		}
 
 		// LoadData
-		AsyncTaskExecutor.executeConcurrently(loader = new LoadData(), new Integer[0]);
+		AsyncTaskExecutor.executeConcurrently(loader = new LoadData());
 
 	}
 

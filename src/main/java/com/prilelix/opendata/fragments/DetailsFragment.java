@@ -63,7 +63,7 @@ public class DetailsFragment extends ProgressListFragment {
 		// from the arguments.
 		setListShown(true);
 
-		AsyncTaskExecutor.executeConcurrently(new LoadData(), new Integer[0]);
+		AsyncTaskExecutor.executeConcurrently(new LoadData());
 	}
 
 	
