@@ -23,8 +23,8 @@ import com.prilelix.opendata.fragments.BorderMainFragment;
 import com.prilelix.opendata.fragments.HealthNoticeFragment;
 
 /**
- * The start: the licence dialog, then the screens picked in the navigation drawer, in the language
- * chosen on the options screen.
+ * The main screen: the licence dialog, then the screens picked in the navigation drawer, in the
+ * language chosen on the options screen.
  */
 public class MainActivity extends AppCompatActivity {
 

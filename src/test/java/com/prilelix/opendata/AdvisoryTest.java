@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** Jobs 6 to 11 and 15: the advisory list, its filters, details, sharing and world map. */
+/** The advisory list, its filters, details, sharing and world map. */
 public class AdvisoryTest extends AppTestBase {
 
     private ListView list() {

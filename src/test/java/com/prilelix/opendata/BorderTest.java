@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 and 14: border wait times by tab, and the crossing map, also while they load. */
+/** Border wait times by tab, and the crossing map, also while they load. */
 public class BorderTest extends AppTestBase {
 
     @Test

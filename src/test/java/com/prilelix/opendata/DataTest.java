@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 16: the bundled database behind CATravellersProvider. */
+/** The bundled database behind CATravellersProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 

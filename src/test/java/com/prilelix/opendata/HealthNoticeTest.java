@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 12: the travel health notices, in sections by level; feeds answering a screen already left. */
+/** The travel health notices, in sections by level; feeds answering a screen already left. */
 public class HealthNoticeTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Jobs 1 to 5: the licence dialog, the drawer, and the options screen. */
+/** The licence dialog, the drawer, and the options screen. */
 public class StartTest extends AppTestBase {
 
     private static String font(TextView view) {

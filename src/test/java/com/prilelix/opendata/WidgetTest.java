@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
-/** Jobs 17 and 18: the clearable text field and fonts named in layouts. */
+/** The clearable text field and fonts named in layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
