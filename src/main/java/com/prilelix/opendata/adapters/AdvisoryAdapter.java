@@ -117,11 +117,11 @@ public class AdvisoryAdapter extends ArrayAdapter<Advisory> implements Filterabl
 		ImageOptions options = new ImageOptions();
 		options.fileCache = true;
 		options.memCache = false;
-		// The flag image is cached on disk but not in memory, shown without animation and at a
-		// square 1:1 ratio.
-		options.animation = -1;
+		// The flag image is cached on disk but not in memory, faded in and shown at a square 1:1
+		// ratio; a flag that fails to load hides the image view.
+		options.animation = AQuery.FADE_IN;
 		options.ratio = 1f;
-		options.fallback = -2;
+		options.fallback = AQuery.GONE;
 
 		aq.id(holder.image)
 				.image(Utility.COUNTRY_FLAG_IMG_URL
