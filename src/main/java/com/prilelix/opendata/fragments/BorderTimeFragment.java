@@ -193,9 +193,6 @@ public class BorderTimeFragment extends SwipeRefreshListFragment
 			if (getActivity() != null && !isCancelled())
 			{
 				boolean isEnglish = ((MainActivity) getActivity()).isEnglish();
-				normalItems = new ArrayList<BorderTime>();
-				delayItems = new ArrayList<BorderTime>();
-				naItems = new ArrayList<BorderTime>();
 				try
 				{
 					URL myurl;

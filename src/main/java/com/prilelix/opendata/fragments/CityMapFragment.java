@@ -532,9 +532,6 @@ public class CityMapFragment extends Fragment {
 		protected void onPreExecute() {
 			// Keeps a reference so the dialog's cancel listener can stop this task.
 			task = this;
-			tempHaspMap.clear();
-			crossingHaspMap.clear();
-			listOfMarkers.clear();
 			progressDialog = ProgressDialog.show(getActivity(), null,
 					"Please wait while data is being loaded ...", true);
 			// Cancelling the dialog cancels the task with interruption. AsyncTask then skips
